@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -54,6 +55,8 @@ public class AdsTest {
     @Test
     public void launchLoadsTheAdShowsTheBannerAndStartOpensSelect() throws Exception {
         Inicio inicio = launch();
+        assertEquals("requestTapjoyConnect YOUR_TAPJOY_APP_ID for com.eltaria.fake.free",
+                ShadowLog.getLogsForTag("TapjoyConnect").get(0).msg);
         assertTrue(AdUtils.adsEnabled);
         assertEquals("Ad AdMob", ((TextView) inicio.banner.getChildAt(0)).getText().toString());
         inicio.findViewById(R.id.bStart).performClick();

@@ -1,6 +1,7 @@
 package com.eltaria.fake.free;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        System.out.println("Application: " + app.getClass().getSuperclass().getName());
         System.out.println("Screen opened: " + screen.getClass().getName());
         print(screen.findViewById(android.R.id.content));
     }

@@ -10,19 +10,18 @@ import java.util.WeakHashMap;
 
 /**
  * One full-screen ad request per activity, made to the first network of AdUtils.AD_NETWORKS.
- * isLoaded and isFailed may be polled from any thread.
+ * isLoaded and isFailed may be polled from any thread. A loader holds no activity, so the weak
+ * map drops it with its activity.
  */
 public class AdLoader implements AdNetwork.FullScreenListener {
 
 	private static final Map<Activity, AdLoader> loaders = new WeakHashMap<Activity, AdLoader>();
 
 	private final AdNetwork network;
-	private final Activity activity;
 	private volatile boolean loaded;
 	private volatile boolean failed;
 
-	private AdLoader(Activity activity){
-		this.activity = activity;
+	private AdLoader(){
 		network = new AdNetwork(AdUtils.AD_NETWORKS[0]);
 	}
 
@@ -33,7 +32,7 @@ public class AdLoader implements AdNetwork.FullScreenListener {
 			if(loader != null){
 				return loader;
 			}
-			loader = new AdLoader(activity);
+			loader = new AdLoader();
 			loaders.put(activity, loader);
 		}
 		loader.network.requestFullScreen(activity, loader);
@@ -59,8 +58,8 @@ public class AdLoader implements AdNetwork.FullScreenListener {
 		return failed;
 	}
 
-	/** Shows the loaded ad; does nothing before it has loaded. */
-	public void show(){
+	/** Shows the loaded ad over the given activity; does nothing before it has loaded. */
+	public void show(Activity activity){
 		if(loaded){
 			network.showFullScreen(activity);
 		}

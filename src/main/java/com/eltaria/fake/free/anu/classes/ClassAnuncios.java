@@ -20,7 +20,7 @@ public class ClassAnuncios extends Activity {
 
 	public void showFullScreenAd(Activity activity){
 		if(AdUtils.adsEnabled){
-			AdLoader.forActivity(activity).show();
+			AdLoader.forActivity(activity).show(activity);
 		}
 	}
 }
