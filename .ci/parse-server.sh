@@ -32,7 +32,8 @@ cat > config.json <<JSON
   "port": 1337
 }
 JSON
-[ -d node_modules/parse-server ] || npm install parse-server@9.10.0 --no-audit --no-fund > "$ROOT/logs/npm.log" 2>&1
+[ -d node_modules/parse-server ] || npm install parse-server@9.10.0 --no-audit --no-fund > "$ROOT/logs/npm.log" 2>&1 \
+  || { tail -20 "$ROOT/logs/npm.log" >&2; exit 1; }
 nohup node_modules/.bin/parse-server config.json > "$ROOT/logs/parse-server.out" 2>&1 &
 echo $! > "$ROOT/logs/parse-server.pid"
 for i in $(seq 1 120); do
