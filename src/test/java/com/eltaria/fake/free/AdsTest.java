@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltaria.fake.free.anu.AdUtils;

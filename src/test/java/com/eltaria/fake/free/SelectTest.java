@@ -1,7 +1,7 @@
 package com.eltaria.fake.free;
 
-import static com.eltaria.fake.free.Flow.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +46,7 @@ public class SelectTest {
         Select select = Robolectric.setupActivity(Select.class);
         select.findViewById(R.id.bConFoto).performClick();
         Flow.started(ActivityDialogStars.class);
-        assertTrue(!select.isFinishing());
+        assertFalse(select.isFinishing());
         select.findViewById(R.id.bConFoto).performClick();
         Flow.started(Custom.class);
     }
