@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.eltaria.fake.free.anu.AdUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    @Before
-    public void reset() {
-        AdUtils.adsEnabled = false;
-        Inicio.adShown = true;
-    }
 
     private static Inicio launch() throws InterruptedException {
         Inicio inicio = Robolectric.buildActivity(Inicio.class).setup().get();

@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltaria.fake.free.anu.AdUtils;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,6 @@ public class CallFlowTest {
 
     @Before
     public void setUp() {
-        AdUtils.adsEnabled = false;
         // The phone's default ringtone.
         Context app = RuntimeEnvironment.getApplication();
         Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, RINGTONE.toString());

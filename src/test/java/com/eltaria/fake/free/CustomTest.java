@@ -15,11 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.eltaria.fake.free.anu.AdUtils;
-
 import eu.janmuller.android.simplecropimage.CropImage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +28,6 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomTest {
-
-    @Before
-    public void reset() {
-        AdUtils.adsEnabled = false;
-    }
 
     @Test
     public void builtInPhotoAndBackOpenTheirScreens() {

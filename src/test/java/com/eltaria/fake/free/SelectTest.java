@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.eltaria.fake.free.anu.AdUtils;
 import com.eltaria.fake.free.anu.activity.ActivityDialogStars;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectTest {
-
-    @Before
-    public void reset() {
-        AdUtils.adsEnabled = false;
-    }
 
     @Test
     public void choicesAndBackOpenTheirScreens() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.eltaria.fake.free.anu.AdUtils;
 import com.eltaria.fake.free.anu.AppApplication;
 import com.parse.Parse;
 import com.parse.ParseTestSupport;
@@ -15,7 +16,8 @@ import java.io.IOException;
 
 /**
  * The Application of every Robolectric run (robolectric.properties): grants the manifest's
- * permissions, resets Parse from the previous test, points the SDK's hosted address at the
+ * permissions, resets the app's ad flags and Parse from the previous test (Robolectric keeps
+ * static state from one test to the next), points the SDK's hosted address at the
  * server named by the system property parse.serverUrl, then runs AppApplication.onCreate.
  */
 public class TestAppApplication extends AppApplication {
@@ -42,6 +44,8 @@ public class TestAppApplication extends AppApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        AdUtils.adsEnabled = false;
+        Inicio.adShown = true;
         ParseTestSupport.resetIfInitialized();
         Parse.removeParseNetworkInterceptor(REDIRECT);
         Parse.addParseNetworkInterceptor(REDIRECT);
