@@ -136,8 +136,8 @@ public class Custom extends ClassAnuncios {
             public void onClick(View v) {
             	
                  
-                // Picks only from images on the internal storage volume.
-                Intent intent= new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                // Picks from the user's images on shared storage.
+                Intent intent= new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQUEST_GALLERY);
             }
         });

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Incoming-call screen. It rings and vibrates until the user accepts, rejects or presses back.
+ * Incoming-call screen. It rings and vibrates until the user accepts, rejects or presses back, or
+ * the screen is destroyed.
  */
 public class llamada1 extends Activity{
 
@@ -59,10 +61,10 @@ public class llamada1 extends Activity{
 			// everything else is read as a file path. A failed open is only logged and the layout
 			// keeps its own background.
 			if (photoUrl.contains("content")){
-				try {
-					Drawable place =  Drawable.createFromStream(getContentResolver().openInputStream(Uri.parse(photoUrl)),Uri.parse(photoUrl).toString());
+				try (InputStream stream = getContentResolver().openInputStream(Uri.parse(photoUrl))) {
+					Drawable place =  Drawable.createFromStream(stream,Uri.parse(photoUrl).toString());
 					layout.setBackgroundDrawable(place);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -80,7 +82,9 @@ public class llamada1 extends Activity{
 		long[] pattern = {0, 500, 1000};
 		vibrator.vibrate(pattern, 0);
 		
-		ringtone = MediaPlayer.create(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE));
+		// With no default ringtone, or one that cannot be opened, the call only vibrates.
+		Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
+		ringtone = ringtoneUri == null ? null : MediaPlayer.create(this, ringtoneUri);
 		
 		TextView  txt = (TextView) findViewById(R.id.tVNombreLlamada1);
 		TextView  txt2 = (TextView) findViewById(R.id.tVNumeroLlamada1);
@@ -89,7 +93,9 @@ public class llamada1 extends Activity{
 		txt.setText(name);
 		txt2.setText(number);
 		
-		ringtone.start();
+		if(ringtone != null){
+			ringtone.start();
+		}
 		
 		ImageView aceptar = (ImageView) findViewById(R.id.bAceptarLlamada);
 		ImageView rechazar = (ImageView) findViewById(R.id.bRechazarLlamada);
@@ -108,22 +114,26 @@ public class llamada1 extends Activity{
 				   }
 				   j.putExtra("Nombre", name);
 				   j.putExtra("Numero", number);
-					ringtone.stop();
-					ringtone.release();
+					if(ringtone != null){
+						ringtone.stop();
+						ringtone.release();
+					}
 					vibrator.cancel();  // cancel the vibrator
 					
 					startActivity(j);
 					finish();
 			}
 		});
-		// Every exit path (accept, reject, back) stops and releases the ringtone and cancels the
-		// repeating vibration.
+		// Every exit path (accept, reject, back, destroy) stops and releases the ringtone and
+		// cancels the repeating vibration.
 		rechazar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				 ringtone.stop();
-				 ringtone.release();
+				 if(ringtone != null){
+				 	ringtone.stop();
+				 	ringtone.release();
+				 }
 				 vibrator.cancel();  // cancel the vibrator
 				 finish();
 			}
@@ -136,10 +146,22 @@ public class llamada1 extends Activity{
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ringtone.stop();
-		ringtone.release();
+		if(ringtone != null){
+			ringtone.stop();
+			ringtone.release();
+		}
 		vibrator.cancel();  // cancel the vibrator
 		finish();
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(ringtone != null){
+			ringtone.release();
+		}
+		vibrator.cancel();  // cancel the vibrator
 	}
 
 

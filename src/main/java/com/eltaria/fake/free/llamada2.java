@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,6 +30,7 @@ public class llamada2 extends Activity {
 	 private int cont;
 	 private int photoResId;
 	 private String photoUrl;
+	 private Timer timer;
      
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +57,10 @@ public class llamada2 extends Activity {
 		}else if(photoType == TYPE_PHOTO_URL){
 			
 			if (photoUrl.contains("content")){
-				try {
-					Drawable place =  Drawable.createFromStream(getContentResolver().openInputStream(Uri.parse(photoUrl)),Uri.parse(photoUrl).toString());
+				try (InputStream stream = getContentResolver().openInputStream(Uri.parse(photoUrl))) {
+					Drawable place =  Drawable.createFromStream(stream,Uri.parse(photoUrl).toString());
 					layout.setBackgroundDrawable(place);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -77,7 +79,7 @@ public class llamada2 extends Activity {
 		
 		txt.setText(name);
 		txt2.setText(number);
-		final Timer timer = new Timer();
+		timer = new Timer();
 		
 		// The first tick runs at once, then one runs every 1000 ms, so the counter shows 00:01
 		// straight away. The task runs on the Timer's own thread, hence the hop to the UI thread.
@@ -122,8 +124,8 @@ public class llamada2 extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				// Stops the ticks before llamada3 starts. This is the only place the timer is
-				// cancelled.
+				// Stops the ticks before llamada3 starts. Leaving the screen another way cancels
+				// the timer when it is destroyed.
 				timer.cancel();
 				   Intent j = new Intent(llamada2.this,llamada3.class);
 				   j.putExtra("TipoFoto", photoType);
@@ -142,6 +144,12 @@ public class llamada2 extends Activity {
 			}
 		});
 	} 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
 
 	@Override
 	protected void onStart() {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -51,10 +52,10 @@ public class llamada3 extends Activity {
 		}else if(photoType == TYPE_PHOTO_URL){
 			
 			if (photoUrl.contains("content")){
-				try {
-					Drawable place =  Drawable.createFromStream(getContentResolver().openInputStream(Uri.parse(photoUrl)),Uri.parse(photoUrl).toString());
+				try (InputStream stream = getContentResolver().openInputStream(Uri.parse(photoUrl))) {
+					Drawable place =  Drawable.createFromStream(stream,Uri.parse(photoUrl).toString());
 					layout.setBackgroundDrawable(place);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{

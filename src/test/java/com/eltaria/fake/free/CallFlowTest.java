@@ -144,6 +144,24 @@ public class CallFlowTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(rejected.ringtone).getState());
         assertFalse(shadowOf(vibrator).isVibrating());
+
+        // Left another way (home, then the system ends it): destroying the screen stops both.
+        ActivityController<llamada1> left = Robolectric.buildActivity(llamada1.class, call(0)).setup();
+        left.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left.get().ringtone).getState());
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void llamada1WithoutARingtoneOnlyVibrates() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE, null);
+        llamada1 silent = Robolectric.buildActivity(llamada1.class, call(0)).setup().get();
+        Vibrator vibrator = (Vibrator) silent.getSystemService(Context.VIBRATOR_SERVICE);
+        assertNull(silent.ringtone);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        silent.findViewById(R.id.bRechazarLlamada).performClick();
+        assertTrue(silent.isFinishing());
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 
     @Test

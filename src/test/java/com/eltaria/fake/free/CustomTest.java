@@ -47,11 +47,12 @@ public class CustomTest {
         custom.findViewById(R.id.bGaleria).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(custom).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(custom).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent intent = Flow.started(IntroducirDatos.class);
         assertEquals(1, intent.getIntExtra("TipoFoto", -1));
-        assertEquals("content://media/internal/images/media/7", intent.getStringExtra("urlElegida"));
+        assertEquals("content://media/external/images/media/7", intent.getStringExtra("urlElegida"));
     }
 
     static final Uri SCANNED = Uri.parse("content://media/external/images/media/1");

@@ -93,7 +93,8 @@ public class AdUtils {
 	}
 
 	/**
-	 * Returns the package name of the foreground app.
+	 * Returns the package name of the foreground app, or null when no listed process is in the
+	 * foreground (from Android 5.1.1 only this app's own processes are listed).
 	 * 
 	 * @param appContext
 	 *            the context used to reach the activity manager
@@ -104,10 +105,15 @@ public class AdUtils {
 		ActivityManager activityManager = (ActivityManager) appContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		// Above KITKAT_WATCH (API 20), the first running app process is used instead of the task
-		// list. Both branches read element 0, so both need a non-empty list.
+		// Above KITKAT_WATCH (API 20), the running app process in the foreground is used instead of
+		// the task list. The task branch reads element 0, so it needs a non-empty list.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-			return activityManager.getRunningAppProcesses().get(0).processName;
+			for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+				if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					return process.processName;
+				}
+			}
+			return null;
 
 		} else {
 			ActivityManager am = activityManager;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilsTest {
@@ -54,6 +57,13 @@ public class AdUtilsTest {
     @Test
     public void foregroundAndLauncherPackages() {
         assertEquals("com.eltaria.fake.free", AdUtils.getForegroundPackage(app));
+        // The foreground process is the one that counts, not the first listed.
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo("com.eltaria.fake.free", 1, null);
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("com.example.other", 2, null);
+        other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(own, other));
+        assertEquals("com.example.other", AdUtils.getForegroundPackage(app));
         assertTrue(AdUtils.isLauncherPackage(app, "com.eltaria.fake.free"));
         assertFalse(AdUtils.isLauncherPackage(app, "com.example.other"));
     }
