@@ -65,12 +65,12 @@ public class CallIn extends ClassAnuncios {
 
         showBanner(banner);
 
-        // Every other screen opened shows the full-screen ad; see Inicio.adShown.
-        if(Inicio.adShown){
+        // Every other screen opened shows the full-screen ad; see Inicio.showAdNext.
+        if(Inicio.showAdNext){
         	showFullScreenAd(this);
-        	Inicio.adShown = false;
+        	Inicio.showAdNext = false;
         }else{
-        	Inicio.adShown = true;
+        	Inicio.showAdNext = true;
         }
 
         if(photoType==PHOTO_TYPE_RES){
@@ -182,7 +182,7 @@ public class CallIn extends ClassAnuncios {
     public void onBackPressed() {
     	super.onBackPressed();
     	// Cleared so the Select screen opened next skips its full-screen ad.
-    	Inicio.adShown = false;
+    	Inicio.showAdNext = false;
     	Intent i = new Intent(this,Select.class);
         startActivity(i);
         finish();

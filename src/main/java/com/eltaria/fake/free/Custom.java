@@ -62,11 +62,11 @@ public class Custom extends ClassAnuncios {
         
 		showBanner(banner);
 		
-		if(Inicio.adShown){
+		if(Inicio.showAdNext){
         	showFullScreenAd(this);
-        	Inicio.adShown = false;
+        	Inicio.showAdNext = false;
         }else{
-        	Inicio.adShown = true;
+        	Inicio.showAdNext = true;
         }
 		
 		foto1.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class Custom extends ClassAnuncios {
     @Override
     public void onBackPressed() {
     	super.onBackPressed();
-    	Inicio.adShown = false;
+    	Inicio.showAdNext = false;
     	Intent i = new Intent(this,Select.class);
         startActivity(i);
         finish();

@@ -34,7 +34,7 @@ public class Inicio extends ClassAnuncios {
 	 * then clears it, otherwise sets it, so ads appear on every other screen. Back handlers clear
 	 * it so the screen reached by going back shows none.
 	 */
-	public static boolean adShown=true;
+	public static boolean showAdNext=true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class Inicio extends ClassAnuncios {
 		ImageView start = (ImageView) findViewById(R.id.bStart);
 		banner = (LinearLayout)findViewById(R.id.banner);
 		// Set so the first screen opened after this one shows the ad.
-		adShown = true;
+		showAdNext = true;
 
 		// Init Tap Joy
 		TapjoyConnect.requestTapjoyConnect(getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");

@@ -55,11 +55,11 @@ public class IntroducirDatos extends ClassAnuncios {
 
         showBanner(banner);
 
-        if(Inicio.adShown){
+        if(Inicio.showAdNext){
         	showFullScreenAd(this);
-        	Inicio.adShown = false;
+        	Inicio.showAdNext = false;
         }else{
-        	Inicio.adShown = true;
+        	Inicio.showAdNext = true;
         }
 
 
@@ -111,7 +111,7 @@ public class IntroducirDatos extends ClassAnuncios {
     public void onBackPressed() {
     	super.onBackPressed();
     	// Cleared so Select skips its full-screen ad on the way back.
-    	Inicio.adShown = false;
+    	Inicio.showAdNext = false;
     	Intent i = new Intent(this,Select.class);
         startActivity(i);
         finish();

@@ -45,11 +45,11 @@ public class Select extends ClassAnuncios{
         showBanner(banner);
         
         
-        if(Inicio.adShown){
+        if(Inicio.showAdNext){
         	showFullScreenAd(this);
-        	Inicio.adShown = false;
+        	Inicio.showAdNext = false;
         }else{
-        	Inicio.adShown = true;
+        	Inicio.showAdNext = true;
         }
         
         withPhoto.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Select extends ClassAnuncios{
 	@Override
     public void onBackPressed() {
     	// Does not call super; it goes back to Inicio explicitly and closes this screen.
-    	Inicio.adShown = false;
+    	Inicio.showAdNext = false;
     	Intent i = new Intent(this,Inicio.class);
         startActivity(i);
         finish();

@@ -45,7 +45,7 @@ public class TestAppApplication extends AppApplication {
             throw new IllegalStateException(e);
         }
         AdUtils.adsEnabled = false;
-        Inicio.adShown = true;
+        Inicio.showAdNext = true;
         ParseTestSupport.resetIfInitialized();
         Parse.removeParseNetworkInterceptor(REDIRECT);
         Parse.addParseNetworkInterceptor(REDIRECT);
