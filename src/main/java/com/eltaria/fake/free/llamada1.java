@@ -86,12 +86,12 @@ public class llamada1 extends Activity{
 		Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
 		ringtone = ringtoneUri == null ? null : MediaPlayer.create(this, ringtoneUri);
 		
-		TextView  txt = (TextView) findViewById(R.id.tVNombreLlamada1);
-		TextView  txt2 = (TextView) findViewById(R.id.tVNumeroLlamada1);
+		TextView  nameText = (TextView) findViewById(R.id.tVNombreLlamada1);
+		TextView  numberText = (TextView) findViewById(R.id.tVNumeroLlamada1);
 
 		
-		txt.setText(name);
-		txt2.setText(number);
+		nameText.setText(name);
+		numberText.setText(number);
 		
 		if(ringtone != null){
 			ringtone.start();

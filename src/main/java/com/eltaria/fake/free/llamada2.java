@@ -71,14 +71,14 @@ public class llamada2 extends Activity {
 			
 		}
 		
-		TextView  txt = (TextView) findViewById(R.id.tVNombreLlamada2);
-		TextView  txt2 = (TextView) findViewById(R.id.tVNumeroLlamada2);
+		TextView  nameText = (TextView) findViewById(R.id.tVNombreLlamada2);
+		TextView  numberText = (TextView) findViewById(R.id.tVNumeroLlamada2);
 		counter = (TextView) findViewById(R.id.tVContador);
 		ImageView rechazar = (ImageView) findViewById(R.id.bFinalizarLlamada);
 		
 		
-		txt.setText(name);
-		txt2.setText(number);
+		nameText.setText(name);
+		numberText.setText(number);
 		timer = new Timer();
 		
 		// The first tick runs at once, then one runs every 1000 ms, so the counter shows 00:01

@@ -65,11 +65,11 @@ public class llamada3 extends Activity {
 	
 			
 		}
-		TextView  txt = (TextView) findViewById(R.id.tVNombreLlamada3);
-		TextView  txt2 = (TextView) findViewById(R.id.tVNumeroLlamada3);
+		TextView  nameText = (TextView) findViewById(R.id.tVNombreLlamada3);
+		TextView  numberText = (TextView) findViewById(R.id.tVNumeroLlamada3);
 		
-		txt.setText(name);
-		txt2.setText(number);
+		nameText.setText(name);
+		numberText.setText(number);
 		
 		
 		Timer timer = new Timer();
