@@ -53,14 +53,14 @@ public class llamada3 extends Activity {
 			
 			if (photoUrl.contains("content")){
 				try (InputStream stream = getContentResolver().openInputStream(Uri.parse(photoUrl))) {
-					Drawable place =  Drawable.createFromStream(stream,Uri.parse(photoUrl).toString());
-					layout.setBackgroundDrawable(place);
+					Drawable background =  Drawable.createFromStream(stream,Uri.parse(photoUrl).toString());
+					layout.setBackgroundDrawable(background);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
-				Drawable place =  Drawable.createFromPath(photoUrl);
-				layout.setBackgroundDrawable(place);
+				Drawable background =  Drawable.createFromPath(photoUrl);
+				layout.setBackgroundDrawable(background);
 			}
 	
 			
