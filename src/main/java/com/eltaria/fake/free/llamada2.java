@@ -74,7 +74,7 @@ public class llamada2 extends Activity {
 		TextView  nameText = (TextView) findViewById(R.id.tVNombreLlamada2);
 		TextView  numberText = (TextView) findViewById(R.id.tVNumeroLlamada2);
 		counter = (TextView) findViewById(R.id.tVContador);
-		ImageView rechazar = (ImageView) findViewById(R.id.bFinalizarLlamada);
+		ImageView finalizar = (ImageView) findViewById(R.id.bFinalizarLlamada);
 		
 		
 		nameText.setText(name);
@@ -119,7 +119,7 @@ public class llamada2 extends Activity {
 			}}, 0, 1000); 
 		
 		
-		rechazar.setOnClickListener(new View.OnClickListener() {
+		finalizar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
