@@ -56,7 +56,7 @@ public class Custom extends ClassAnuncios {
 		final ImageView foto5=(ImageView)findViewById(R.id.foto5);
 		final ImageView foto6=(ImageView)findViewById(R.id.foto6);
 		final ImageView bCapture=(ImageView)findViewById(R.id.bCamara);
-		final ImageView bGalery=(ImageView)findViewById(R.id.bGaleria);
+		final ImageView bGallery=(ImageView)findViewById(R.id.bGaleria);
 		
 		banner = (LinearLayout)findViewById(R.id.banner);
         
@@ -132,7 +132,7 @@ public class Custom extends ClassAnuncios {
                 capturePhoto();
             }
         });
-        bGalery.setOnClickListener(new View.OnClickListener() {
+        bGallery.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	
                  
@@ -170,7 +170,7 @@ public class Custom extends ClassAnuncios {
                         startActivityForResult(intent, REQUEST_CROP);
                     }
                 }
-                else if(data.hasExtra(("data"))){
+                else if(data.hasExtra("data")){
                 	photoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "IMG_" + timestamp +".jpg";
                 	Intent intent = new Intent(this, CropImage.class);
                     intent.putExtra("image-path", photoPath);
