@@ -116,10 +116,9 @@ public class AdUtils {
 			return null;
 
 		} else {
-			ActivityManager am = activityManager;
 			// The first in the list of RunningTasks is always the foreground
 			// task.
-			ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
+			ActivityManager.RunningTaskInfo foregroundTaskInfo = activityManager.getRunningTasks(1).get(0);
 
 			return foregroundTaskInfo.topActivity.getPackageName();
 		}
