@@ -66,8 +66,8 @@ public class IntroducirDatos extends ClassAnuncios {
 		next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String name = (nameField).getText().toString();
-                String phoneNumber = (phoneNumberField).getText().toString();
+                String name = nameField.getText().toString();
+                String phoneNumber = phoneNumberField.getText().toString();
                 Context context = IntroducirDatos.this;
                 CharSequence text="";
 
