@@ -30,9 +30,9 @@ public class AppApplication extends Application {
         Date date= Calendar.getInstance().getTime();
         // "ZZZ" formats the device's UTC offset, for example "+0100". It is stored only when GMT
         // is absent, so the first value is kept.
-        SimpleDateFormat df2 = new SimpleDateFormat("ZZZ");
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("ZZZ");
         if (ParseInstallation.getCurrentInstallation().get("GMT") == null){
-            ParseInstallation.getCurrentInstallation().put("GMT", df2.format(date));
+            ParseInstallation.getCurrentInstallation().put("GMT", gmtFormat.format(date));
         }
 
         // Subscribes only while the installation has no channel list; the result is only logged.
